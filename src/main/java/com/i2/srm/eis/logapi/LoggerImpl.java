@@ -59,12 +59,12 @@ public class LoggerImpl implements Logger
 			//Log levels below ERROR need to be handled differently. Backward compatibility with global_error log
 			String levelName = null;
 
-			if(level > 1 || level < 6)
+			if(level >= 1 && level < 6)
 			levelName = "Error";
 			if(level == 6)
 			levelName = "Trace";
 
-			if((level > 1 || level < 6) && (logopt.isErrorLogEnabled() == false)){
+			if((level >= 1 && level < 6) && (logopt.isErrorLogEnabled() == false)){
 				isPrintedToConsole = false;	// If errorLog is not enabled logger must reset this variable so that message will be printed to console
 				return;
 			}
@@ -148,6 +148,8 @@ public class LoggerImpl implements Logger
 				else
 					isPrintedToConsole = false;	// Reset this variable so that next message will be printed to console
 			}
+			else
+				isPrintedToConsole = false;	// A message dropped by the level check must not keep the next one off the console
 		}
 	}
 	
