@@ -24,7 +24,7 @@ public class LogManagerImpl implements LogManager, FileChangeListener
 	 *
 	 *	@return LogManager
 	 */
-	public static LogManager getLogManager()
+	public static synchronized LogManager getLogManager()
 	{
 		if (instance == null)
 		{
@@ -119,6 +119,11 @@ public class LogManagerImpl implements LogManager, FileChangeListener
 		{
 			// The partly filled options are still returned here, not null.
 			System.out.println ("Some exceptions were encountered initializing the log option");
+		}
+		catch (RuntimeException e)
+		{
+			// A key of log.cfg is missing or not a number
+			options = null;
 		}
 		return options;
 	}

@@ -107,8 +107,8 @@ public class LoggerImpl implements Logger
 					// closed on each message.
 					PrintWriter log = new PrintWriter (new FileOutputStream(logFileName,fileName.exists()));
 					//indent continuation lines such as stack traces
-					message = StringManipulator.replace(message,"\n","\n        ");
-					log.println (timeStamp +" "+ message);
+					String indented = StringManipulator.replace(message,"\n","\n        ");
+					log.println (timeStamp +" "+ indented);
 					log.close();
 				
 			} 
@@ -118,7 +118,8 @@ public class LoggerImpl implements Logger
 			}
 			
 			// Sizes are KB counted as 1000 bytes: a limit of 500 rolls once the file passes 500000
-			// bytes. A missing trace size property leaves 0, which rolls after every write.
+			// bytes. A trace size not set in the options is read from the property, and a missing
+			// property leaves 0, which rolls after every write.
 			int currentMaxFileSize = 1000;
 			int errorLogMaxFileSize = 0;
 			if (logopt.getScope() == LogOptions.GLOBAL){
@@ -127,8 +128,9 @@ public class LoggerImpl implements Logger
 					currentMaxFileSize = errorLogMaxFileSize;
 				}
 				else if(logopt.getType() == LogOptions.GLOBAL_TRACE_TYPE){
+					errorLogMaxFileSize = logopt.getTraceLogRollover();
 					String val = PropertiesHelper.getProperty("globaltracelog.filemaxsizekb");
-					if(val != null && val.length()>0){
+					if(errorLogMaxFileSize == 0 && val != null && val.length()>0){
 						errorLogMaxFileSize = new Integer(val).intValue();
 					}
 					currentMaxFileSize = errorLogMaxFileSize;
@@ -182,7 +184,7 @@ public class LoggerImpl implements Logger
 				try {
 					// A numeric id gives "location//job42.log". Any other id is used as the file
 					// name with no extension, e.g. "location//nightly".
-					int j = Integer.parseInt (filename);
+					long j = Long.parseLong (filename);
 					if (filename != null && filename.length() > 0)
 					logFileName = location+"//job"+filename+".log";
 				}

@@ -2,6 +2,7 @@ package com.i2.srm.eis.logapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -200,6 +201,9 @@ public class LoggerTest
 				logger.error("after");
 			}
 			assertTrue(read(moved).contains("[ERROR] after"));
+			Files.write(cfg.toPath(), new String(original).replace("errorlog.loglevel=3", "errorlog.loglevel=three").getBytes());
+			PropertiesHelper.reloadProperties();
+			assertNull(manager.createLogOptions());
 		}
 		finally
 		{
