@@ -59,16 +59,16 @@ public class LoggerImpl implements Logger
 			//Log levels below ERROR need to be handled differently. Backward compatibility with global_error log
 			String levelName = null;
 
-			if(level >= 1 && level < 6)
+			if(level >= LogOptions.FATAL && level < LogOptions.TRACE)
 			levelName = "Error";
-			if(level == 6)
+			if(level == LogOptions.TRACE)
 			levelName = "Trace";
 
-			if((level >= 1 && level < 6) && (logopt.isErrorLogEnabled() == false)){
+			if((level >= LogOptions.FATAL && level < LogOptions.TRACE) && (logopt.isErrorLogEnabled() == false)){
 				isPrintedToConsole = false;	// If errorLog is not enabled logger must reset this variable so that message will be printed to console
 				return;
 			}
-			if(level == 6 && (logopt.isTraceLogEnabled() == false)){
+			if(level == LogOptions.TRACE && (logopt.isTraceLogEnabled() == false)){
 				isPrintedToConsole = false;	// If traceLog is not enabled logger must reset this variable so that message will be printed to console
 				return;
 			}
@@ -81,7 +81,7 @@ public class LoggerImpl implements Logger
 				setLevel = LogOptions.DEBUG;
 			
 			//resolve the levels: below TRACE, messages above the set level are dropped
-			if(setLevel >= 6 || level <= setLevel){
+			if(setLevel >= LogOptions.TRACE || level <= setLevel){
 				// For global scope "Error" picks property "globalerrorlog.filename" and "Trace"
 				// picks "globaltracelog.filename".
 				String logFileName = getLogFileName(levelName);
@@ -416,7 +416,7 @@ public class LoggerImpl implements Logger
 		if(argLogOptions != null){
 			int level = argLogOptions.getLevel();
 			// Options with a level outside 1 to 6 are ignored and the current options are kept.
-			if (level >= 1 && level <=6)
+			if (level >= LogOptions.FATAL && level <= LogOptions.TRACE)
 				logopt = argLogOptions;
 		}
 	}
