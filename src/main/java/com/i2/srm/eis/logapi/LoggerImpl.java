@@ -27,7 +27,6 @@ public class LoggerImpl implements Logger
 
 	public LoggerImpl(LogOptions options)
 	{
-		String level = null;
 		if (options != null)
 		{
 			this.logopt = options;
@@ -99,13 +98,13 @@ public class LoggerImpl implements Logger
 							StringManipulator.zeroFill(currentDate.get(Calendar.MILLISECOND),3);
 			
 			//append if the file is already present
-			File fileName=new File(logFileName);
+			File logFile=new File(logFileName);
 			try
 			{
 				
 					// Appends to an existing file and creates it otherwise. The file is opened and
 					// closed on each message.
-					PrintWriter log = new PrintWriter (new FileOutputStream(logFileName,fileName.exists()));
+					PrintWriter log = new PrintWriter (new FileOutputStream(logFileName,logFile.exists()));
 					//indent continuation lines such as stack traces
 					String indented = StringManipulator.replace(message,"\n","\n        ");
 					log.println (timeStamp +" "+ indented);
@@ -121,23 +120,20 @@ public class LoggerImpl implements Logger
 			// bytes. A trace size not set in the options is read from the property, and a missing
 			// property leaves 0, which rolls after every write.
 			int currentMaxFileSize = 1000;
-			int errorLogMaxFileSize = 0;
 			if (logopt.getScope() == LogOptions.GLOBAL){
 				if(logopt.getType() == LogOptions.GLOBAL_ERROR_TYPE){
-					errorLogMaxFileSize = logopt.getErrorLogRollover();
-					currentMaxFileSize = errorLogMaxFileSize;
+					currentMaxFileSize = logopt.getErrorLogRollover();
 				}
 				else if(logopt.getType() == LogOptions.GLOBAL_TRACE_TYPE){
-					errorLogMaxFileSize = logopt.getTraceLogRollover();
+					currentMaxFileSize = logopt.getTraceLogRollover();
 					String val = PropertiesHelper.getProperty("globaltracelog.filemaxsizekb");
-					if(errorLogMaxFileSize == 0 && val != null && val.length()>0){
-						errorLogMaxFileSize = new Integer(val).intValue();
+					if(currentMaxFileSize == 0 && val != null && val.length()>0){
+						currentMaxFileSize = new Integer(val).intValue();
 					}
-					currentMaxFileSize = errorLogMaxFileSize;
 				}			
 				// The size is checked after writing, so the rolled file holds the message that
 				// crossed the limit.
-				if (fileName.length()>currentMaxFileSize*1000){
+				if (logFile.length()>currentMaxFileSize*1000){
 				 	rollLogFile(levelName);
 				}
 				}
@@ -160,7 +156,7 @@ public class LoggerImpl implements Logger
 	 *	the property file</p>
 	 *	@return String log file name
 	 */
-	private String getLogFileName(String LEVEL)
+	private String getLogFileName(String levelName)
 	{
 		String logFileName = null;
 		int scope = logopt.getScope();
@@ -168,30 +164,29 @@ public class LoggerImpl implements Logger
 		if(scope == LogOptions.GLOBAL)
 		{
 			//get the file name depending on whether its trace or error
-			logFileName = PropertiesHelper.getProperty("global" + LEVEL.toLowerCase().trim() + "log.filename");
+			logFileName = PropertiesHelper.getProperty("global" + levelName.toLowerCase().trim() + "log.filename");
 			//Need to put defaults if none has been specified by the user
 			if(logFileName == null || logFileName.length() == 0)
 			{
 				//name the file after the level if no name is specified in the property file
-				String appName = LEVEL;
-				logFileName = appName+".log";
+				logFileName = levelName+".log";
 			}
 		} //GLOBAL scope
 		else if(scope == LogOptions.JOB){
 			String location = logopt.getLocation();
 			if(location != null && location.length() > 0){
-				String filename = logopt.getJobID();
+				String jobID = logopt.getJobID();
 				try {
 					// A numeric id gives "location//job42.log". Any other id is used as the file
 					// name with no extension, e.g. "location//nightly".
-					long j = Long.parseLong (filename);
-					if (filename != null && filename.length() > 0)
-					logFileName = location+"//job"+filename+".log";
+					Long.parseLong (jobID);
+					if (jobID != null && jobID.length() > 0)
+					logFileName = location+"//job"+jobID+".log";
 				}
 				catch (NumberFormatException e)
 				{
-					if (filename != null && filename.length() > 0)
-					logFileName = location+"//"+filename;
+					if (jobID != null && jobID.length() > 0)
+					logFileName = location+"//"+jobID;
 				}
 			}
 		} //JOB scope
@@ -204,9 +199,9 @@ public class LoggerImpl implements Logger
 	
 	/**
 	 * <p>Simple method that does the logic for rolling a log file</p>
-	 *@param LEVEL 	Level name used to resolve the log file to be rolled
+	 *@param levelName 	Level name used to resolve the log file to be rolled
 	 */
-	private void rollLogFile(String LEVEL)
+	private void rollLogFile(String levelName)
 	{
 		GregorianCalendar date = new GregorianCalendar();
 		
@@ -215,7 +210,7 @@ public class LoggerImpl implements Logger
 		{
 			// The current file is renamed with a yyyyMMddHHmmss suffix. The next write then
 			// creates a new file under the old name.
-			String logFileName = this.getLogFileName(LEVEL);
+			String logFileName = this.getLogFileName(levelName);
 			File oldlog = new File(logFileName);
 			File newlog = new File (logFileName 
 				+ "." +
